@@ -1,6 +1,7 @@
 package com.talrero.deployer.common.acdl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.TreeSet;
@@ -277,6 +278,7 @@ public class AcdlAsset {
 		this.dependencies.clear();
 		this.dependencies.addAll(dependencyTreeSet);
 		
+		Collections.sort(this.properties, new PropertyComparator());
 		for ( AcdlAssetProperty property : this.properties )
 			property.organize();
 	}
