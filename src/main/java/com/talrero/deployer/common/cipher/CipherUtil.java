@@ -14,7 +14,7 @@ import org.apache.commons.codec.binary.Base64;
  */
 public final class CipherUtil {
 
-	private static final byte[] secret = {};
+	private static final byte[] secret = { 100, 102, 75, -64, 99, 75, -5, 35, 19, 113, -92, 32, -110, 32, -16, -62 };
 
 	private static Cipher cipher = null;
 	private static final String HASH_PREFIX = "{HmacSHA256}";
@@ -28,7 +28,7 @@ public final class CipherUtil {
 
 	private static Mac mac = null;
 	private static Key macKey = null;
-	private static final String MacSHA2Key = "";
+	private static final String MacSHA2Key = "n+Lpk+iF63n7xFhzovpXW89FM8EydN41uSoEf3Lm4Jc=";
 
 	static {
 		try {

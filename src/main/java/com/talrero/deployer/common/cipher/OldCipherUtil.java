@@ -17,7 +17,7 @@ import org.apache.commons.codec.binary.Base64;
  */
 public final class OldCipherUtil {
 
-	private static final byte[] secret = {};
+	private static final byte[] secret = { -28, -113, 88, 87, -97, 32, 8, -33 };
 
 	private static Cipher cipher = null;
 	private static final String HASH_PREFIX = "{HmacSHA1}";
@@ -31,7 +31,7 @@ public final class OldCipherUtil {
 
 	private static Mac mac = null;
 	private static Key macKey = null;
-	private static final String MacSHA1Key = "";
+	private static final String MacSHA1Key = "eyvQlc9lqpbE5ijFTPv0pZnQlHg=";
 
 	static {
 		try {
