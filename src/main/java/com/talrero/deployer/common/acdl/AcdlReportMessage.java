@@ -24,8 +24,10 @@ public class AcdlReportMessage implements Serializable {
 	private String _implType;
 	private Exception _e;
 
-	private MessageFormat _textFormat = new MessageFormat("");
-	private MessageFormat _textFormatWithoutAssetNameAndType = new MessageFormat("");
+	private MessageFormat _textFormat = new MessageFormat(
+			"{0,date," + AcdlConstants.TIMESTAMP_FORMAT + "} {1} {2} ({3}): {4} {5}");
+	private MessageFormat _textFormatWithoutAssetNameAndType = new MessageFormat(
+			"{0,date," + AcdlConstants.TIMESTAMP_FORMAT + "} {1}: {4} {5}");
 
 	public AcdlReportMessage(MessageType msgType, String text) {
 		this(msgType, text, null, null, null);
