@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -188,10 +188,7 @@ public class PartialCompositeImpl implements PartialComposite {
 			return true;
 		try (Stream<Path> paths = Files.walk(this.tempDirectory.toPath()))
 		{
-			List<Path> all = new ArrayList<Path>();
-			paths.forEach(all::add);
-			Collections.reverse(all);
-			for ( Path path : all )
+			for ( Path path : (Iterable<Path>) paths.sorted(Comparator.reverseOrder())::iterator )
 				Files.delete(path);
 		}
 		catch (IOException e)
