@@ -355,7 +355,10 @@ public class AcdlAsset {
 		@Override
 		public int compare(AcdlAssetDependency dep1, AcdlAssetDependency dep2)
 		{
-			return dep1.getDependency().compareTo(dep2.getDependency());
+			int result = dep1.getDependency().compareTo(dep2.getDependency());
+			if ( result == 0 )
+				result = Comparator.nullsFirst(Comparator.<String>naturalOrder()).compare(dep1.getLogicalServer(), dep2.getLogicalServer());
+			return result;
 		}
 	}
 

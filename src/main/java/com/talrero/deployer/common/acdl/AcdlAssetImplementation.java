@@ -105,6 +105,8 @@ public class AcdlAssetImplementation {
 			AcdlAssetImplementation assetImplementation = (AcdlAssetImplementation) object;
 			if ( ! AcdlManager.equal(this.type, assetImplementation.getType()))
 				isEqual = false;
+			else if ( ! AcdlManager.equal(this.implDetails, assetImplementation.getImplementationDetails()))
+				isEqual = false;
 		}
 		
 		return isEqual;

@@ -69,7 +69,7 @@ public class AcdlUtils {
 		int end = encodedAssetId.indexOf(xsdPrefix);
 		if (end != -1 && end + xsdPrefix.length() < encodedAssetId.length()) {
 			String nameAndEncoded = encodedAssetId.substring(end + xsdPrefix.length());
-			int secondDotIndex = nameAndEncoded.indexOf('.');
+			int secondDotIndex = nameAndEncoded.lastIndexOf('.');
 			if (secondDotIndex != -1 && secondDotIndex + 1 < nameAndEncoded.length()) {
 				String encoded = nameAndEncoded.substring(secondDotIndex + 1);
 				StringBuilder builder = new StringBuilder(AcdlConstants.SAGAssetType.EDA_XSD.getImplType());
@@ -93,7 +93,7 @@ public class AcdlUtils {
 	public static String encodeEventTypeAssetId(String assetId) {
 		String result = assetId;
 		int end = assetId.indexOf('.');
-		String type = assetId.substring(0, end);
+		String type = assetId.substring(0, Math.max(end, 0));
 		if (AcdlConstants.SAGAssetType.EDA_XSD.getImplType().equals(type)) {
 			StringBuilder builder = new StringBuilder(AcdlConstants.SAGAssetType.EDA_XSD.getImplType());
 			builder.append('.');

@@ -28,6 +28,7 @@ public class AcdlManagerTest {
 		service.applyProperty(second + "Limit");
 		service.applyDependency(new AcdlAssetDependency("orders:" + first, SAGApplicationNs.IS));
 		service.applyDependency(new AcdlAssetDependency("orders:" + second, SAGApplicationNs.IS));
+		service.applyDependency(new AcdlAssetDependency("orders:admin", SAGApplicationNs.IS, "server1"));
 		service.applyDependency(new AcdlAssetDependency("pub.flow:debugLog", SAGApplicationNs.IS));
 		composite.applyAsset(service);
 		composite.applyAsset(new AcdlAsset("orders:Order", "Order"));
@@ -51,7 +52,8 @@ public class AcdlManagerTest {
 		assertTrue(xml.contains("<composite name=\"OrderPackage\""));
 		assertTrue(xml.contains("<asset name=\"orders:Order\""));
 		assertTrue(xml.contains("<implDetails:implementationDetail name=\"package\" value=\"OrderPackage\"/>"));
-		assertTrue(xml.matches("(?s).*<dependsOn>IS:orders:admin</dependsOn>\\s*<dependsOn>IS:orders:sales</dependsOn>.*"));
+		assertTrue(xml.matches("(?s).*<dependsOn>IS:orders:admin</dependsOn>\\s*<dependsOn logicalServer=\"server1\">IS:orders:admin</dependsOn>"
+				+ "\\s*<dependsOn>IS:orders:sales</dependsOn>.*"));
 		assertTrue(xml.matches("(?s).*name=\"adminLimit\".*name=\"salesLimit\".*<value>admin</value>\\s*<value>sales</value>.*"));
 		assertFalse(xml.contains("pub.flow"));
 		assertEquals(xml, save(composite("admin", "sales")));
@@ -60,6 +62,8 @@ public class AcdlManagerTest {
 		assertEquals(composite, loaded);
 		assertEquals(composite.getAssets().get(0).getImplementation().getImplementationDetails(),
 				loaded.getAssets().get(0).getImplementation().getImplementationDetails());
+		loaded.getAssets().get(0).getImplementation().applyImplementationDetail("package", "OtherPackage");
+		assertFalse(composite.equals(loaded));
 	}
 
 	@Test

@@ -33,6 +33,8 @@ public class AcdlUtilsTest {
 		assertTrue(encoded.startsWith("XSD.OrderPlaced."));
 		assertEquals(assetId, AcdlUtils.decodeEventTypeAssetId(encoded));
 		assertEquals("Task.other", AcdlUtils.encodeEventTypeAssetId("Task.other"));
+		assertEquals("XSD.order.placed", AcdlUtils.decodeEventTypeAssetId(AcdlUtils.encodeEventTypeAssetId("XSD.order.placed")));
+		assertEquals("orders:submit", AcdlUtils.encodeEventTypeAssetId("orders:submit"));
 		try
 		{
 			AcdlUtils.decodeEventTypeAssetId("XSD.OrderPlaced");
