@@ -40,8 +40,7 @@ public class AcdlManager {
     }
 
     public AcdlCompositeAsset loadFromFile(String path) throws Exception {
-    	AcdlCompositeAsset acdlCompositeAsset = loadFromInputStream(new FileInputStream(path));
-        return acdlCompositeAsset;
+        return loadFromInputStream(new FileInputStream(path));
     }
 
     public AcdlCompositeAsset loadFromInputStream(InputStream in) throws Exception {
@@ -67,7 +66,7 @@ public class AcdlManager {
         try {
             JAXBContext jc = JAXBContext.newInstance(AcdlCompositeAsset.class);
             Marshaller m = jc.createMarshaller();
-            m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.valueOf(true));
+            m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
             m.marshal(acdlCompositeAsset, w);
         } finally {
             Thread.currentThread().setContextClassLoader(savedCCL);
@@ -84,9 +83,7 @@ public class AcdlManager {
             XMLInputFactory xif = XMLInputFactory.newInstance();
             xif.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
             xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
-            Object o = u.unmarshal(xif.createXMLStreamReader(r));
-
-            return o;
+            return u.unmarshal(xif.createXMLStreamReader(r));
         } finally {
             Thread.currentThread().setContextClassLoader(savedCCL);
         }
