@@ -336,9 +336,7 @@ public class AcdlAsset {
 	@Override
 	public String toString()
 	{
-		StringBuffer buffer = new StringBuffer();
-		buffer.append(String.format("AcdlAsset: (Name=%s, DisplayName=%s, Deployable=%b, Implementation=%s, Dependencies=%s, Properties=%s, Others=%s)",this.name,this.displayName,this.deployable,this.implementation,this.dependencies,this.properties,this.others));
-		return buffer.toString();
+		return String.format("AcdlAsset: (Name=%s, DisplayName=%s, Deployable=%b, Implementation=%s, Dependencies=%s, Properties=%s, Others=%s)",this.name,this.displayName,this.deployable,this.implementation,this.dependencies,this.properties,this.others);
 	}
 	
 	public class PropertyComparator implements Comparator<AcdlAssetProperty>

@@ -145,8 +145,6 @@ public class AcdlAssetDependency {
 	@Override
 	public String toString()
 	{
-		StringBuffer buffer = new StringBuffer();
-		buffer.append(String.format("AcdlAssetDependency: (Dependency=%s, LogicalServer=%s)",_dependency,_logicalServer));
-		return buffer.toString();
+		return String.format("AcdlAssetDependency: (Dependency=%s, LogicalServer=%s)",_dependency,_logicalServer);
 	}
 }

@@ -123,8 +123,6 @@ public class AcdlAssetImplementation {
 	@Override
 	public String toString()
 	{
-		StringBuffer buffer = new StringBuffer();
-		buffer.append(String.format("AcdlAssetImplementation: (type=%s, ImplementationDetails=%s)",this.type,this.implDetails));
-		return buffer.toString();
+		return String.format("AcdlAssetImplementation: (type=%s, ImplementationDetails=%s)",this.type,this.implDetails);
 	}
 }

@@ -74,8 +74,6 @@ public class AcdlAssetImplementationDetail {
 	@Override
 	public String toString()
 	{
-		StringBuffer buffer = new StringBuffer();
-		buffer.append(String.format("AcdlAssetImplementationDetail: (Name=%s, Value=%s)",this.name,this.value));
-		return buffer.toString();
+		return String.format("AcdlAssetImplementationDetail: (Name=%s, Value=%s)",this.name,this.value);
 	}
 }
