@@ -66,12 +66,12 @@ public class AcdlUtils {
 	public static String decodeEventTypeAssetId(String encodedAssetId) throws RuntimeException {
 		// expected format: <EDA_XSD impl type>.<name>.<Base64 encoded id>
 		String xsdPrefix = AcdlConstants.SAGAssetType.EDA_XSD.getImplType() + ".";
-		int end = encodedAssetId.indexOf(xsdPrefix);
-		if (end != -1 && end + xsdPrefix.length() < encodedAssetId.length()) {
-			String nameAndEncoded = encodedAssetId.substring(end + xsdPrefix.length());
-			int secondDotIndex = nameAndEncoded.lastIndexOf('.');
-			if (secondDotIndex != -1 && secondDotIndex + 1 < nameAndEncoded.length()) {
-				String encoded = nameAndEncoded.substring(secondDotIndex + 1);
+		int prefixIndex = encodedAssetId.indexOf(xsdPrefix);
+		if (prefixIndex != -1 && prefixIndex + xsdPrefix.length() < encodedAssetId.length()) {
+			String nameAndEncoded = encodedAssetId.substring(prefixIndex + xsdPrefix.length());
+			int lastDotIndex = nameAndEncoded.lastIndexOf('.');
+			if (lastDotIndex != -1 && lastDotIndex + 1 < nameAndEncoded.length()) {
+				String encoded = nameAndEncoded.substring(lastDotIndex + 1);
 				StringBuilder builder = new StringBuilder(AcdlConstants.SAGAssetType.EDA_XSD.getImplType());
 				builder.append('.');
 				builder.append(new String(Base64.decodeBase64(encoded.getBytes())));
